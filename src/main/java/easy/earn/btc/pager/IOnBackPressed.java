@@ -1,0 +1,5 @@
+package easy.earn.btc.pager;
+
+public interface IOnBackPressed {
+    boolean onBackPressed();
+}
