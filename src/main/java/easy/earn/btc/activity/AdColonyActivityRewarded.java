@@ -58,6 +58,12 @@ public class AdColonyActivityRewarded extends AppCompatActivity {
 
                 });
             }
+
+            @Override
+            public void onRequestNotFilled(AdColonyZone zone) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
         }, adOptions);
     }
 

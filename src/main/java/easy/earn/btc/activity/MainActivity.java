@@ -1,6 +1,6 @@
 package easy.earn.btc.activity;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        Fragment fr = getFragmentManager().findFragmentById(R.id.frgLayout);
+        Fragment fr = getSupportFragmentManager().findFragmentById(R.id.frgLayout);
         if (fr instanceof IOnBackPressed) {
             if (!((IOnBackPressed) fr).onBackPressed()) {
                 super.onBackPressed();
@@ -374,10 +374,9 @@ public class MainActivity extends AppCompatActivity{
             if (fragment_new != null && fragment_new.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
                         .remove(fragment_new).commit();
-            } else {
-                fTrans.add(R.id.frgLayout, fragment);
-                fTrans.commitAllowingStateLoss();
             }
+            fTrans.add(R.id.frgLayout, fragment);
+            fTrans.commitAllowingStateLoss();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -156,8 +156,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             // The description is parsed a second time, this time keeping its img tags, so the
-            // first one can serve as the thumbnail.
-            Document doc = Jsoup.parse(originalDesc);
+            // first one can serve as the thumbnail; the article's link is the base of its sources.
+            Document doc = Jsoup.parse(originalDesc, article.getLink());
             Elements imgs = doc.select("img");
 
             // fall back to the first image of the description
@@ -165,8 +165,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (TextUtils.isEmpty(imageUrl)) {
                 if (imgs != null && imgs.size() > 0) {
                     Element img = imgs.get(0);
-                    // absUrl resolves the src against the document base; an unresolvable src
-                    // yields an empty string.
+                    // absUrl resolves the src against the article's link, so a relative src
+                    // gives a whole URL.
                     imageUrl = img.absUrl("src");
                 }
             }

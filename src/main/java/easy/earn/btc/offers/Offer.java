@@ -150,9 +150,11 @@ public class Offer {
             String json = PushRemoteConfig.getString(OFFERS_KEY);
             final Type type = new TypeToken<ArrayList<Offer>>() {
             }.getType();
-            // Gson returns null for empty or null JSON, so callers can get null as well as an
-            // empty list.
+            // Gson returns null for empty or null JSON, which reads as no offers.
             offers = new Gson().fromJson(json, type);
+            if (offers == null) {
+                offers = new ArrayList<>();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

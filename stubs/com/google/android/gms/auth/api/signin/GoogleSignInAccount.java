@@ -1,0 +1,28 @@
+// Stand-in for Google sign-in (sign-in services are not rebuilt here): a signed-in account.
+package com.google.android.gms.auth.api.signin;
+
+import java.io.Serializable;
+
+public class GoogleSignInAccount implements Serializable {
+    private final String id;
+    private final String email;
+    private final String displayName;
+
+    public GoogleSignInAccount(String id, String email, String displayName) {
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}
