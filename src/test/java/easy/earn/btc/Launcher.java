@@ -22,7 +22,7 @@ public class Launcher {
     @Test
     public void launch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                main().getPackageManager().getLaunchIntentForPackage(main().getPackageName())).setup().get();
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
         ArcProgress withdrawal = main.findViewById(R.id.apWithdrawal);
         ArcProgress wait = main.findViewById(R.id.apWait);
         System.out.println("== " + main.getString(R.string.app_name) + ": main screen ==");
@@ -39,7 +39,7 @@ public class Launcher {
         System.out.println("started: " + shadowOf(main.getApplication()).getNextStartedActivity());
     }
 
-    private static android.app.Application main() {
+    private static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 

@@ -14,6 +14,6 @@ public class AdsHandler {
     }
 
     public static Context getContext() {
-        return App.getContext().getApplicationContext();
+        return App.getContext();
     }
 }
