@@ -13,7 +13,7 @@ public class AdRequest {
     private AdRequest() {
     }
 
-    static boolean noFill() {
+    public static boolean noFill() {
         return System.getProperty(NO_FILL_PROPERTY, "").contains("adMob");
     }
 

@@ -20,7 +20,7 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        final boolean noFill = System.getProperty(AdRequest.NO_FILL_PROPERTY, "").contains("adMob");
+        final boolean noFill = AdRequest.noFill();
         main.post(() -> {
             if (listener == null) {
                 return;
