@@ -75,6 +75,8 @@ public class AdsTest extends AppHelper {
         assertFalse(first.intent.getComponent().equals(second.intent.getComponent()));
         watch(main, second);
         assertEquals(Math.round(PAYOUT * 1e8), Math.round(App.getCurrentUser().getBalance() * 1e8));
+        assertEquals(Math.round(PAYOUT * 1e8), Math.round(savedUser().getBalance() * 1e8));
+        assertEquals(2, savedUser().getHistory().size());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class OffersTest extends AppHelper {
         controller.pause().resume();
 
         assertEquals(Math.round(PAYOUT * 1e8), Math.round(App.getCurrentUser().getBalance() * 1e8));
+        assertEquals(Math.round(PAYOUT * 1e8), Math.round(savedUser().getBalance() * 1e8));
         long blockedUntil = AppPreferenceManager.getLong("offer_a", 0L) - System.currentTimeMillis();
         assertTrue(blockedUntil > 3500000L && blockedUntil <= 3600000L);
         assertEquals(1, list.getAdapter().getItemCount());

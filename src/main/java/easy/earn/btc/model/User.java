@@ -4,6 +4,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
+import easy.earn.btc.App;
 import easy.earn.btc.utils.Constants;
 
 public class User {
@@ -45,13 +46,14 @@ public class User {
         return balance;
     }
 
-    /** A balance that grows is kept in the history as one credit. */
+    /** A balance that grows is kept in the history as one credit; the user is saved for the next start. */
     public void setBalance(float balance) {
         long satoshi = Math.round((balance - this.balance) * Constants.btcToSatoshi);
         if (satoshi > 0) {
             history.add(new Credit(satoshi, System.currentTimeMillis()));
         }
         this.balance = balance;
+        App.updateCurrentUser();
     }
 
     public List<Credit> getHistory() {
