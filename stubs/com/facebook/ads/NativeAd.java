@@ -59,4 +59,9 @@ public class NativeAd implements Ad {
 
     public void unregisterView() {
     }
+
+    /** Releases the ad: its texts are gone. */
+    public void destroy() {
+        loaded = false;
+    }
 }

@@ -1,16 +1,26 @@
 package easy.earn.btc;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.prof.rssparser.Article;
+import com.prof.rssparser.Parser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.List;
+
 import easy.earn.btc.activity.MainActivity;
 import easy.earn.btc.activity.NewsActivity;
+import easy.earn.btc.news.NewsAdapter;
 import easy.earn.btc.offers.Offer;
 import easy.earn.btc.pager.NewsFragment;
 import easy.earn.btc.push.PushRemoteConfig;
@@ -18,6 +28,7 @@ import easy.earn.btc.push.PushRemoteConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The news feed and the remote config, served from stubs/server. */
@@ -62,6 +73,26 @@ public class NewsTest extends AppHelper {
 
         news.onBackPressed();
         assertTrue(started(MainActivity.class) != null);
+    }
+
+    @Test
+    public void itemsWithoutDescriptionDateLinkOrWholeImageAddressAreListed() throws Exception {
+        Method parse = Parser.class.getDeclaredMethod("parse", InputStream.class);
+        parse.setAccessible(true);
+        String feed = "<rss><channel><item><title>No description</title><link>http://127.0.0.1:8765/a.html</link></item>"
+                + "<item><title>No link</title><description>&lt;img src=\"/icon.png\"/&gt;Text</description></item></channel></rss>";
+        @SuppressWarnings("unchecked")
+        List<Article> articles = (List<Article>) parse.invoke(null, new ByteArrayInputStream(feed.getBytes("UTF-8")));
+        RecyclerView list = new RecyclerView(startMain(0F));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        NewsAdapter adapter = new NewsAdapter(articles);
+        adapter.setOnAdapterClick(link -> fail("an item without a link has nothing to open"));
+        list.setAdapter(adapter);
+
+        assertEquals("", ((TextView) row(list, 0).findViewById(R.id.tvDescr)).getText().toString());
+        assertEquals("", ((TextView) row(list, 0).findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("Text", ((TextView) row(list, 1).findViewById(R.id.tvDescr)).getText().toString().trim());
+        row(list, 1).performClick();
     }
 
     @Test

@@ -74,10 +74,15 @@ public class OffersTest extends AppHelper {
         tapOffer(offers, 1);
         offers.onBackPressed();
 
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("btccrane://back"))).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("btccrane://back"));
+        Robolectric.buildActivity(MainActivity.class, link).setup();
         assertEquals(Math.round(PAYOUT * 1e8), Math.round(App.getCurrentUser().getBalance() * 1e8));
         long blockedUntil = AppPreferenceManager.getLong("offer_p", 0L) - System.currentTimeMillis();
         assertTrue(blockedUntil > 7100000L && blockedUntil <= 7200000L);
+
+        // a second opening by the link pays no more
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        assertEquals(Math.round(PAYOUT * 1e8), Math.round(App.getCurrentUser().getBalance() * 1e8));
     }
 
     @Test

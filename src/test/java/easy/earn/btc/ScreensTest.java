@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import easy.earn.btc.activity.AdMobActivityRewarded;
@@ -97,6 +99,25 @@ public class ScreensTest extends AppHelper {
         assertFalse(earn.isEnabled());
         String network = shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName();
         assertTrue(network.equals(AdMobActivityRewarded.class.getName()) || network.equals(AdColonyActivityRewarded.class.getName()));
+    }
+
+    @Test
+    public void mainPageCountdownStopsWhileThePageIsPaused() {
+        App.getCurrentUser().signIn = true;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btnSatoshi).performClick();
+        MainFragment page = new MainFragment();
+        controller.get().loadFragment(page);
+        idle(1000);
+        TextView left = page.getView().findViewById(R.id.tvSatoshi);
+
+        controller.pause();
+        String paused = left.getText().toString();
+        idle(5000);
+        assertEquals(paused, left.getText().toString());
+        controller.resume();
+        idle(15 * 60 * 1000);
+        assertEquals("Earn satoshi", left.getText().toString());
     }
 
     @Test

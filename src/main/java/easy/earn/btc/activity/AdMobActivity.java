@@ -89,5 +89,5 @@ public class AdMobActivity extends Activity {
         finish();
     }
 
-    private static InterstitialAd interstitialAdlocal;
+    private InterstitialAd interstitialAdlocal;
 }

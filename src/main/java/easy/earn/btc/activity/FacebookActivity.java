@@ -121,6 +121,9 @@ public class FacebookActivity extends AppCompatActivity {
         if (interstitial != null) {
             interstitial.destroy();
         }
+        if (interstitialAdlocal != null) {
+            interstitialAdlocal.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity{
                     float reward = User.getPayout();
                     App.getCurrentUser().setBalance(
                             App.getCurrentUser().getBalance() + reward);
+                    waitPushCallback = null;
                 }
             }catch (Throwable e){
                 e.printStackTrace();
@@ -256,7 +257,7 @@ public class MainActivity extends AppCompatActivity{
 
             if (counter == null) {
 
-                new CountDownTimer(App.getCurrentUser().getRewardTimeDelta(), 1000) {
+                counter = new CountDownTimer(App.getCurrentUser().getRewardTimeDelta(), 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         Date date = new Date(millisUntilFinished);
@@ -292,6 +293,14 @@ public class MainActivity extends AppCompatActivity{
             tvSatoshi.setText(App.getContext().getResources().getString(R.string.earn_satoshi));
             btnSatoshi.setBackground(App.getContext().getResources().getDrawable(R.drawable.btn_bg_sat));
             apWait.setProgress(100);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (counter != null) {
+            counter.cancel();
         }
     }
 

@@ -145,7 +145,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(final Article article) {
             String originalDesc = article.getDescription();
 
-            String html = null;
+            String html = "";
 
             // description text without its embedded images
             if (originalDesc != null) {
@@ -157,16 +157,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The description is parsed a second time, this time keeping its img tags, so the
             // first one can serve as the thumbnail; the article's link is the base of its sources.
-            Document doc = Jsoup.parse(originalDesc, article.getLink());
-            Elements imgs = doc.select("img");
+            Elements imgs = null;
+            if (originalDesc != null) {
+                Document doc = Jsoup.parse(originalDesc, article.getLink() != null ? article.getLink() : "");
+                imgs = doc.select("img");
+            }
 
             // fall back to the first image of the description
             String imageUrl = article.getImage();
             if (TextUtils.isEmpty(imageUrl)) {
                 if (imgs != null && imgs.size() > 0) {
                     Element img = imgs.get(0);
-                    // absUrl resolves the src against the article's link, so a relative src
-                    // gives a whole URL.
+                    // absUrl resolves the src against the article's link; a relative src of an
+                    // article without a link yields an empty string.
                     imageUrl = img.absUrl("src");
                 }
             }
@@ -198,18 +201,21 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             DateFormat mediumDateFormat = android.text.format.DateFormat.getDateFormat(App.getContext());
 
-            tvTime.setText(mediumDateFormat.format(article.getPubDate()));
+            tvTime.setText(article.getPubDate() != null ? mediumDateFormat.format(article.getPubDate()) : "");
 
             // Cancels any load still aimed at this recycled ImageView, so an earlier row's image
             // cannot land here after the new one.
             Picasso.with(itemView.getContext()).cancelRequest(ivImage);
-            Picasso.with(itemView.getContext()).load(imageUrl).into(ivImage);
+            Picasso.with(itemView.getContext()).load(TextUtils.isEmpty(imageUrl) ? null : imageUrl).into(ivImage);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String link = article.getLink();
-                    // onAdapterClick must be set before a row is clicked.
-                    onAdapterClick.onArticle(link);
+                    // onAdapterClick must be set before a row is clicked; an article without a
+                    // link has nothing to open.
+                    if (link != null) {
+                        onAdapterClick.onArticle(link);
+                    }
 
                 }
             });

@@ -33,6 +33,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private WaveLoadingView waveLoadingView;
     private TextView tvBalance, tvSatoshi;
     public ImageButton btnSatoshi;
+    private CountDownTimer counter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             btnSatoshi.setBackground(getActivity().getResources().getDrawable(R.drawable.bt_disable));
 
 
-            new CountDownTimer(App.getCurrentUser().getRewardTimeDelta(), 1000) {
+            counter = new CountDownTimer(App.getCurrentUser().getRewardTimeDelta(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -104,6 +105,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts the countdown again from the time that is left
+        if (counter != null) {
+            counter.cancel();
+        }
+    }
+
     private void setBalance() {
         waveLoadingView.setCenterTitle(String.format("%.2f%%", AppPreferenceManager.getPercentBalance()));
         waveLoadingView.setProgressValue((int) AppPreferenceManager.getPercentBalance());
@@ -130,7 +140,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         App.getCurrentUser().setTimeReward(System.currentTimeMillis() + 3600000L);
         App.updateCurrentUser();
 
-        new CountDownTimer(3600000L, 1000) {
+        counter = new CountDownTimer(3600000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
