@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class MainActivity extends AppCompatActivity{
         setBalance();
 
         // Showing Ad banner
-        AdsNetworkHandler.showBanner((FrameLayout) findViewById(R.id.adView),null);
+        AdsNetworkHandler.showBanner(findViewById(R.id.adView),null);
         //setuping progressbars
         setProgressBars(0,0);
 
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity{
     public void setBalance() {
 
         tvBalanceMain.setText(String.format(App.getContext().getResources().getString(R.string.balance_main),(int)(App.getCurrentUser().getBalance() * Constants.btcToSatoshi)));
-        int bal_progress = (int) (App.getCurrentUser().getBalance() * 100.0F / 0.005F);
+        int bal_progress = (int) (App.getCurrentUser().getBalance() * 100.0F / AppPreferenceManager.MIN_WITHDRAWAL);
         apWithdrwal.setProgress(bal_progress);
 
     }
@@ -318,7 +317,7 @@ public class MainActivity extends AppCompatActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1488) {
+        if (requestCode == VideoFragment.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 float reward = User.getPayout() * 0.5f;
                 App.getCurrentUser().setBalance(
@@ -331,7 +330,7 @@ public class MainActivity extends AppCompatActivity{
                 setBalance();
             }
         }
-        if (requestCode == 20) {
+        if (requestCode == SignInFragment.RC_SIGN_IN) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);

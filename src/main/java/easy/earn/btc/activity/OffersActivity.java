@@ -61,7 +61,7 @@ public class OffersActivity extends AppCompatActivity {
         });
 
         if (offersAdapter.getItemCount() == 0) {
-            ((TextView)findViewById(R.id.tvNoOffers)).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvNoOffers).setVisibility(View.VISIBLE);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(rvItems.getContext(), LinearLayoutManager.VERTICAL, false);

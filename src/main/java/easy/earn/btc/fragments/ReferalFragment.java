@@ -28,9 +28,9 @@ public class ReferalFragment extends Fragment implements IOnBackPressed {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.referal, container, false);
-        btnCancel = (TextView) view.findViewById(R.id.btnCancel);
-        btnView = (TextView) view.findViewById(R.id.btnView);
-        etReferal = (EditText) view.findViewById(R.id.etReferal);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        btnView = view.findViewById(R.id.btnView);
+        etReferal = view.findViewById(R.id.etReferal);
         View llVideo = view.findViewById(R.id.llVideo);
         AnimationHelper.setAnimation(llVideo, R.anim.bounce, 500L);
         setListeners();

@@ -29,8 +29,8 @@ public class RefpriglosFragment extends Fragment implements IOnBackPressed {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.refpriglos, container, false);
-        btnCancel = (TextView) view.findViewById(R.id.btnCancel);
-        tvRefCode = (TextView)view.findViewById(R.id.tvRefCode);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        tvRefCode = view.findViewById(R.id.tvRefCode);
         View llVideo = view.findViewById(R.id.llVideo);
         AnimationHelper.setAnimation(llVideo, R.anim.bounce, 500L);
         setListeners();

@@ -55,7 +55,7 @@ public class SignInFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.signin_fragment, container, false);
-        sign_in_button = (SignInButton) view.findViewById(R.id.sign_in_button);
+        sign_in_button = view.findViewById(R.id.sign_in_button);
         sign_in_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,8 +24,8 @@ public class VideoFragment extends Fragment implements IOnBackPressed {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_bonus, container, false);
-        btnCancel = (TextView) view.findViewById(R.id.btnCancel);
-        btnView = (TextView) view.findViewById(R.id.btnView);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        btnView = view.findViewById(R.id.btnView);
         View llVideo = view.findViewById(R.id.llVideo);
         AnimationHelper.setAnimation(llVideo, R.anim.bounce, 500L);
         setListeners();
@@ -38,7 +38,7 @@ public class VideoFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onClick(View v) {
                onBackPressed();
-               AdsNetworkAdMob.showRewarded(getActivity(), 1488);
+               AdsNetworkAdMob.showRewarded(getActivity(), REQUEST_CODE);
             }
         });
 

@@ -12,6 +12,7 @@ import easy.earn.btc.App;
 import easy.earn.btc.R;
 import easy.earn.btc.pager.IOnBackPressed;
 import easy.earn.btc.utils.AnimationHelper;
+import easy.earn.btc.utils.AppPreferenceManager;
 import easy.earn.btc.utils.Constants;
 
 public class WithdrawalFragment extends Fragment implements IOnBackPressed {
@@ -26,14 +27,14 @@ public class WithdrawalFragment extends Fragment implements IOnBackPressed {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.withdrawal, container, false);
-        btnCancel = (TextView) view.findViewById(R.id.btnCancel);
+        btnCancel = view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 onBackPressed();
             }
         });
-        withdrawalMdl = (TextView) view.findViewById(R.id.withdrawalMdl);
+        withdrawalMdl = view.findViewById(R.id.withdrawalMdl);
         View llVideo = view.findViewById(R.id.llVideo);
         AnimationHelper.setAnimation(llVideo, R.anim.bounce, 500L);
         setBottomText();
@@ -49,14 +50,14 @@ public class WithdrawalFragment extends Fragment implements IOnBackPressed {
 
         textBottom.append(AnimationHelper.colorText(R.color.grayColor, getResources().getString(R.string.withdrawal_text_bottom_1)));
         textBottom.append(" ");
-        textBottom.append(AnimationHelper.colorText(R.color.redColor, String.format(getResources().getString(R.string.withdrawal_text_bottom_2), 0.005F)));
+        textBottom.append(AnimationHelper.colorText(R.color.redColor, String.format(getResources().getString(R.string.withdrawal_text_bottom_2), AppPreferenceManager.MIN_WITHDRAWAL)));
         textBottom.append(" ");
         textBottom.append(AnimationHelper.colorText(R.color.grayColor, getResources().getString(R.string.withdrawal_text_bottom_3)));
         textBottom.append(" ");
         textBottom.append(AnimationHelper.colorText(R.color.redColor, String.format(getResources().getString(R.string.withdrawal_text_bottom_4), (int) (Constants.btcToSatoshi * App.getCurrentUser().getBalance()))));
         textBottom.append(" ");
         textBottom.append(AnimationHelper.colorText(R.color.grayColor, getResources().getString(R.string.withdrawal_text_bottom_5)));
-        int percent = (int)  (App.getCurrentUser().getBalance() * 100 / 0.005F);
+        int percent = (int)  (App.getCurrentUser().getBalance() * 100 / AppPreferenceManager.MIN_WITHDRAWAL);
         textBottom.append(" ");
         textBottom.append(AnimationHelper.colorText(R.color.redColor, String.format(getResources().getString(R.string.withdrawal_text_bottom_6), percent)));
         textBottom.append(" ");

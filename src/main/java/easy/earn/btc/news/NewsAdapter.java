@@ -130,11 +130,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ArticleViewHolder(View itemView) {
             super(itemView);
 
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            tvDescr = (TextView) itemView.findViewById(R.id.tvDescr);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            ibShare = (ImageButton) itemView.findViewById(R.id.ibShare);
+            ivImage = itemView.findViewById(R.id.ivImage);
+            tvDescr = itemView.findViewById(R.id.tvDescr);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            ibShare = itemView.findViewById(R.id.ibShare);
         }
 
 

@@ -137,12 +137,12 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private OfferViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDescr = (TextView) itemView.findViewById(R.id.tvDescr);
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            sponsorred = (TextView) itemView.findViewById(R.id.tvSponsored);
-            installButton = (Button) itemView.findViewById(R.id.btn_install);
-            parent = (ViewGroup) itemView.findViewById(R.id.parent);
+            title = itemView.findViewById(R.id.tvTitle);
+            tvDescr = itemView.findViewById(R.id.tvDescr);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
+            sponsorred = itemView.findViewById(R.id.tvSponsored);
+            installButton = itemView.findViewById(R.id.btn_install);
+            parent = itemView.findViewById(R.id.parent);
 
         }
 

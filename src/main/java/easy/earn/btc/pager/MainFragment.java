@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -44,12 +43,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.main_fragment, container, false);
 
-        waveLoadingView = (WaveLoadingView) v.findViewById(R.id.waveLoadingView);
-        tvBalance = (TextView) v.findViewById(R.id.tvBalance);
-        btnSatoshi = (ImageButton) v.findViewById(R.id.btnSatoshi);
-        tvSatoshi = (TextView) v.findViewById(R.id.tvSatoshi);
+        waveLoadingView = v.findViewById(R.id.waveLoadingView);
+        tvBalance = v.findViewById(R.id.tvBalance);
+        btnSatoshi = v.findViewById(R.id.btnSatoshi);
+        tvSatoshi = v.findViewById(R.id.tvSatoshi);
 
-        AdsNetworkHandler.showBanner((FrameLayout) v.findViewById(R.id.adView), null);
+        AdsNetworkHandler.showBanner(v.findViewById(R.id.adView), null);
         setListeners();
         return v;
     }

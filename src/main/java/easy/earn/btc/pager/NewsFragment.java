@@ -40,8 +40,8 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.news_fragment, container, false);
-        rvItems = (RecyclerView) v.findViewById(R.id.rvItem);
-        rlProgress = (RelativeLayout) v.findViewById(R.id.pbProgress);
+        rvItems = v.findViewById(R.id.rvItem);
+        rlProgress = v.findViewById(R.id.pbProgress);
         return v;
     }
 

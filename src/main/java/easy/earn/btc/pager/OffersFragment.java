@@ -43,8 +43,8 @@ public class OffersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.offers_fragment, container, false);
-        rvItems = (OffersRecyclerView) v.findViewById(R.id.recycler_view);
-        tvEnergy = (TextView) v.findViewById(R.id.tvEnergy);
+        rvItems = v.findViewById(R.id.recycler_view);
+        tvEnergy = v.findViewById(R.id.tvEnergy);
         return v;
     }
 
@@ -64,7 +64,7 @@ public class OffersFragment extends Fragment {
         });
 
         if (offersAdapter.getItemCount() == 0) {
-            ((TextView) getActivity().findViewById(R.id.tvNoOffers)).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.tvNoOffers).setVisibility(View.VISIBLE);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rvItems.getContext(), LinearLayoutManager.VERTICAL, false);

@@ -50,9 +50,9 @@ public class RewardFragment extends Fragment implements IOnBackPressed {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.reward_fragment, null);
-        tvCongrat = (TextView) v.findViewById(R.id.tvCongrat);
-        btnOk = (Button) v.findViewById(R.id.btnOk);
-        mainLayoutReward = (RelativeLayout) v.findViewById(R.id.mainLayoutReward);
+        tvCongrat = v.findViewById(R.id.tvCongrat);
+        btnOk = v.findViewById(R.id.btnOk);
+        mainLayoutReward = v.findViewById(R.id.mainLayoutReward);
         tvCongrat.setText(String.format(getResources().getString(R.string.congratulations), reward * Constants.btcToSatoshi));
         setListeners();
         setAnimations();
