@@ -192,17 +192,14 @@ public class MainActivity extends AppCompatActivity{
 
             public void onFinish() {
 
-                if (MainActivity.this != null) {
+                btnSatoshi.setEnabled(true);
+                tvSatoshi.setText(getResources().getString(R.string.earn_satoshi));
+                btnSatoshi.setBackground(getResources().getDrawable(R.drawable.btn_bg_sat));
 
-                    btnSatoshi.setEnabled(true);
-                    tvSatoshi.setText(getResources().getString(R.string.earn_satoshi));
-                    btnSatoshi.setBackground(getResources().getDrawable(R.drawable.btn_bg_sat));
+                apWait.setProgress(100);
+                apWait.setBottomText(App.getContext().getResources().getString(R.string.ready));
 
-                    apWait.setProgress(100);
-                    apWait.setBottomText(App.getContext().getResources().getString(R.string.ready));
-
-                    counter = null;
-                }
+                counter = null;
             }
         }.start();
     }
@@ -274,15 +271,12 @@ public class MainActivity extends AppCompatActivity{
 
                     public void onFinish() {
 
-                        if (MainActivity.this != null) {
+                        btnSatoshi.setEnabled(true);
+                        tvSatoshi.setText(getResources().getString(R.string.earn_satoshi));
+                        btnSatoshi.setBackground(getResources().getDrawable(R.drawable.btn_bg_sat));
 
-                            btnSatoshi.setEnabled(true);
-                            tvSatoshi.setText(getResources().getString(R.string.earn_satoshi));
-                            btnSatoshi.setBackground(getResources().getDrawable(R.drawable.btn_bg_sat));
-
-                            apWait.setProgress(100);
-                            apWait.setBottomText(App.getContext().getResources().getString(R.string.ready));
-                        }
+                        apWait.setProgress(100);
+                        apWait.setBottomText(App.getContext().getResources().getString(R.string.ready));
 
                     }
                 }.start();
@@ -374,14 +368,14 @@ public class MainActivity extends AppCompatActivity{
         waitPushCallback = id;
     }
 
-    public void loadFragment(android.support.v4.app.Fragment fragment) {
+    public void loadFragment(Fragment fragment) {
         fTrans = getSupportFragmentManager().beginTransaction();
         try {
-            android.support.v4.app.Fragment fragment_new = getSupportFragmentManager()
+            Fragment current = getSupportFragmentManager()
                     .findFragmentById(R.id.frgLayout);
-            if (fragment_new != null && fragment_new.isAdded()) {
+            if (current != null && current.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
-                        .remove(fragment_new).commit();
+                        .remove(current).commit();
             }
             fTrans.add(R.id.frgLayout, fragment);
             fTrans.commitAllowingStateLoss();

@@ -59,7 +59,7 @@ public class NewsActivity extends AppCompatActivity {
 
         rlProgress.setVisibility(View.VISIBLE);
         rvItems.setVisibility(View.GONE);
-        String url = this.getResources().getString(R.string.rss_url);
+        String url = getResources().getString(R.string.rss_url);
         Parser parser = new Parser();
         parser.execute(url);
         parser.onFinish(new Parser.OnTaskCompleted() {

@@ -54,9 +54,9 @@ public class OffersActivity extends AppCompatActivity {
                 if (offer.getTag().equals("push")){
                     MainActivity.setWaitPushCallbak(offer.getId());
                 }else {
-                    OffersActivity.this.offerId = offer.getId();
+                    offerId = offer.getId();
                 }
-                OffersActivity.this.loadWebView(url);
+                loadWebView(url);
             }
         });
 

@@ -33,7 +33,7 @@ import org.jsoup.select.Elements;
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private List<Model> types = new ArrayList<>();
+    private List<Model> items = new ArrayList<>();
 
     /**
      * The article list is copied into models once here; later changes to the passed list do not
@@ -41,7 +41,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public NewsAdapter(List<Article> articles) {
         for (Article article : articles) {
-            types.add(Model.create(article));
+            items.add(Model.create(article));
         }
     }
 
@@ -80,23 +80,23 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         if (getItemViewType(position) == TYPE_ARTICLE) {
-            ((ArticleViewHolder) holder).bind(types.get(position).article);
+            ((ArticleViewHolder) holder).bind(items.get(position).article);
         }
     }
 
 
     @Override
     public int getItemViewType(int position) {
-        return types.get(position).type;
+        return items.get(position).type;
     }
 
 
     @Override
     public int getItemCount() {
-        if (types == null) {
+        if (items == null) {
             return 0;
         } else {
-            return types.size();
+            return items.size();
         }
     }
 

@@ -30,7 +30,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static final int TYPE_APPODEAL_NATIVE = 3;
 
 
-    private List<Model> types = new ArrayList<>();
+    private List<Model> items = new ArrayList<>();
 
     /**
      * Offers are filtered once, when the adapter is built; changes to the stored times afterwards
@@ -38,15 +38,14 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public OffersAdapter(List<Offer> offers) {
         for (Offer offer : offers) {
-            Long shownCounter;
             // Reads the time stored per offer under "offer_<id>", default 0, so an offer with
             // nothing stored is always shown.
-            shownCounter = AppPreferenceManager.getLong(String.format("offer_%s", offer.getId()), 0L);
+            long blockedUntil = AppPreferenceManager.getLong(String.format("offer_%s", offer.getId()), 0L);
 
 
                 // skip offers whose stored time is still in the future
-                if (shownCounter - System.currentTimeMillis() <= 0) {
-                    types.add(Model.create(offer));
+                if (blockedUntil - System.currentTimeMillis() <= 0) {
+                    items.add(Model.create(offer));
                 }
 
 
@@ -86,23 +85,23 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
         if (getItemViewType(position) == TYPE_OFFER) {
-            ((OfferViewHolder) holder).bind(types.get(position).offer);
+            ((OfferViewHolder) holder).bind(items.get(position).offer);
         }
     }
 
 
     @Override
     public int getItemViewType(int position) {
-        return types.get(position).type;
+        return items.get(position).type;
     }
 
 
     @Override
     public int getItemCount() {
-        if (types == null) {
+        if (items == null) {
             return 0;
         } else {
-            return types.size();
+            return items.size();
         }
     }
 
@@ -161,9 +160,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tvDescr.setText(offer.getDescr());
 
 
-            String imageUrl = null;
-
-            imageUrl = offer.getIcon();
+            String imageUrl = offer.getIcon();
 
 
             // Cancels any load still aimed at this recycled icon view before starting the new one.
